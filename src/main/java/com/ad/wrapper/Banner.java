@@ -25,12 +25,14 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.exceptions.OnErrorNotImplementedException;
+import rx.observables.GroupedObservable;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 
@@ -732,6 +734,407 @@ public class Banner {
                 .observeOn(AndroidSchedulers.mainThread())
                 .concatMap(contents->(Observable.fromCallable(()->new JSONObject(contents))))
                 .map(jo->jo.optBoolean(DEFAULT_CLOSE_BUTTON_POSITION,REGLAMENT_DEFAULT_CLOSE_BUTTON_POSITION));
+    }
+
+    // Bodies of Banner's lambdas, called by the lambda classes of this package.
+
+    static Boolean _lambda$static$0(Map x) {
+        return true;
+    }
+
+    static Boolean _lambda$static$1(Map x) {
+        return true;
+    }
+
+    static String _lambda$static$2(JSONObject appJson) {
+        return appJson.optString("project_type");
+    }
+
+    static Boolean _lambda$static$3(String projectType) {
+        return projectType.equals("unity");
+    }
+
+    static void _lambda$static$4(Boolean isUnity) {
+        unity.onNext(isUnity);
+    }
+
+    static void _lambda$static$5(Throwable e) {
+        throw new OnErrorNotImplementedException(e);
+    }
+
+    static void _lambda$static$6(JSONObject adSdkConfig) {
+        adSdkConfigJson.onNext(adSdkConfig);
+    }
+
+    static void _lambda$static$7(Throwable e) {
+        Logger.w("Rx", (TAG + ": ad_sdk_config.txt not found"));
+    }
+
+    static Boolean _lambda$static$8(Map x) {
+        return adInstance.enableCross();
+    }
+
+    static void _lambda$static$9(Map x) {
+        enableCross.onNext(true);
+    }
+
+    static void _lambda$static$10(Configuration config) {
+        if (imageViewRL != null) {
+            addCrossBanner(adInstance.currentActivity);
+        }
+    }
+
+    static void _lambda$static$11(Throwable e) {
+        throw new OnErrorNotImplementedException(e);
+    }
+
+    static Boolean _lambda$static$14(Boolean visible) {
+        return !visible;
+    }
+
+    static Boolean _lambda$null$15(Boolean visible) {
+        return visible;
+    }
+
+    static Void _lambda$null$16(Boolean i) {
+        return (Void) null;
+    }
+
+    static Observable<Void> _lambda$static$17(Boolean v) {
+        return bannerVisibleState.filter(visible -> visible).map(i -> (Void) null).take(1);
+    }
+
+    static Boolean _lambda$static$18(Boolean visible) {
+        return visible;
+    }
+
+    static Boolean _lambda$null$19(Boolean visible) {
+        return !visible;
+    }
+
+    static Void _lambda$null$20(Boolean i) {
+        return (Void) null;
+    }
+
+    static Observable<Void> _lambda$static$21(Boolean v) {
+        return bannerVisibleState.filter(visible -> !visible).map(i -> (Void) null).take(1);
+    }
+
+    static void _lambda$init$26(Map i) {
+        promoAvailable.onNext(true);
+    }
+
+    static void _lambda$init$28(Map i) {
+        hardPromoBannerAvailable.onNext(true);
+    }
+
+    static void _lambda$null$50(Long z) {
+        Logger.d(TAG, "15 sec waiting after load banner");
+    }
+
+    static String _lambda$null$54(Object i) {
+        return "show_promo_banner";
+    }
+
+    static String _lambda$null$55(Object i) {
+        return "show_hard_promo_banner";
+    }
+
+    static String _lambda$null$56(Object i) {
+        return "show_banner";
+    }
+
+    static Observable<View> _lambda$init$60(Map e) {
+        return Observable.merge(hardPromoBannerLoaded, promoBannerLoaded, bannerLoaded).take(1);
+    }
+
+    static Boolean _lambda$init$61(View e) {
+        return bannerVisibleState.getValue();
+    }
+
+    static void _lambda$init$62(View view) {
+        bannerView.onNext(view);
+    }
+
+    static Activity _lambda$init$63(View view, Activity activity) {
+        return activity;
+    }
+
+    static void _lambda$init$64(Activity activity) {
+        substrate.removeAllViews();
+        setView(bannerView.getValue());
+        addCrossBanner(activity);
+        RelativeLayout.LayoutParams bannerParams =(RelativeLayout.LayoutParams)bannerView.getValue().getLayoutParams();
+        Rx.publish("banner_height", TAG, "value", Dips.pixelsToIntDips(bannerParams.height, activity));
+        Rx.publish("banner_width", TAG, "value", Dips.pixelsToIntDips(bannerParams.width, activity));
+    }
+
+    static void _lambda$init$65(String publisher) {
+        sdk.onNext(publisher);
+    }
+
+    static void _lambda$init$66(Throwable e) {
+        throw new OnErrorNotImplementedException(e);
+    }
+
+    static String _lambda$init$67(View view, Activity activity) {
+        return sdk.getValue();
+    }
+
+    static void _lambda$init$68(String value) {
+        Rx.publish("banner_shown", value);
+    }
+
+    static void _lambda$init$69(Throwable e) {
+        throw new OnErrorNotImplementedException(e);
+    }
+
+    static Object _lambda$init$70(Map m) {
+        return m.get("value");
+    }
+
+    static void _lambda$init$71(Integer r) {
+        refreshRate = r;
+    }
+
+    static void _lambda$init$72(Throwable e) {
+        throw new OnErrorNotImplementedException(e);
+    }
+
+    static Observable<Long> _lambda$init$73(Map i) {
+        return Observable.timer(refreshRate, TimeUnit.MILLISECONDS).takeUntil(onPause);
+    }
+
+    static Boolean _lambda$init$74(Long i) {
+        return bannerVisibleState.getValue();
+    }
+
+    static void _lambda$init$75(Long i) {
+        Rx.publish("show_banner", TAG + "@Scheduled");
+    }
+
+    static void _lambda$init$76(Throwable e) {
+        throw new OnErrorNotImplementedException(e);
+    }
+
+    static Activity _lambda$init$77(Map i, Activity context) {
+        return context;
+    }
+
+    static Boolean _lambda$init$78(Activity activity) {
+        return bannerVisibleState.getValue();
+    }
+
+    static void _lambda$init$79(Activity context) {
+        Rx.publish(BANNER_LOAD, TAG, "Activity", context);
+    }
+
+    static void _lambda$init$80(Throwable e) {
+        throw new OnErrorNotImplementedException(e);
+    }
+
+    static void _lambda$init$81(Activity activity) {
+        Rx.publish(BANNER_ENABLE, TAG + "@OnCreate", "value", standardBanner.getValue());
+    }
+
+    static void _lambda$init$82(Map x) {
+        if(popupWindow != null && popupWindow.isShowing()) popupWindow.dismiss();
+        if (substrate != null) {
+            substrate.removeAllViews();
+            substrate.destroyDrawingCache();
+            Views.removeFromParent(substrate);
+        }
+        Rx.publish("banner_height", TAG, "value", 0);
+        Rx.publish("banner_width", TAG, "value", 0);
+        Rx.publish(BANNER_DISABLE, TAG);
+    }
+
+    static Activity _lambda$init$83(Boolean aVoid, Activity activity) {
+        return activity;
+    }
+
+    static void _lambda$init$84(Throwable e) {
+        throw new OnErrorNotImplementedException(e);
+    }
+
+    static Pair<Activity, String> _lambda$init$85(Activity activity) {
+        return Pair.create(activity, "OnAttached");
+    }
+
+    static Boolean _lambda$null$86(Activity ap, Activity ad) {
+        return ad == ap;
+    }
+
+    static Boolean _lambda$null$87(Activity ap, Activity ar) {
+        return ar == ap;
+    }
+
+    static Boolean _lambda$null$88(Activity ar) {
+        return ar == substrate.getContext();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Observable<Activity> _lambda$null$89(GroupedObservable go) {
+        GroupedObservable<Boolean, Activity> observable = go;
+        return (!observable.getKey()) ? observable.doOnNext(Banner::makeUp) : observable;
+    }
+
+    static Pair<Activity, String> _lambda$null$90(Activity activity) {
+        return Pair.create(activity, "Pause|Resume");
+    }
+
+    static Observable<Pair<Activity, String>> _lambda$init$91(Activity ap) {
+        return onResume.takeUntil(onDestroy.filter(ad -> ad == ap)).filter(ar -> ar == ap)
+                .groupBy(ar -> ar == substrate.getContext()).concatMap(observable ->
+                        (!observable.getKey()) ? observable.doOnNext(Banner::makeUp) : observable).take(1)
+                .delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .map(activity -> Pair.create(activity, "Pause|Resume"));
+    }
+
+    static Activity _lambda$init$92(Void v, Activity activity) {
+        return activity;
+    }
+
+    static Pair<Activity, String> _lambda$init$93(Activity activity) {
+        return Pair.create(activity, "Visible");
+    }
+
+    static Boolean _lambda$init$94(Pair pair) {
+        return bannerVisibleState.getValue();
+    }
+
+    static void _lambda$init$95(Pair pair) {
+        if (unity.getValue() && !popupWindow.isShowing()) {
+            popupWindow.getContentView().setSystemUiVisibility(((Activity) pair.first).getWindow().getAttributes().flags);
+            popupWindow.showAtLocation(((Activity) pair.first).getWindow().getDecorView().getRootView(),
+                    gravityHorizontal() | gravityVertical(), 0, 0);
+        }
+    }
+
+    static void _lambda$null$96() {
+        Rx.publish("banner_visible", TAG + "@ExcludedClass", "value", false);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Observable<Pair<Activity, String>> _lambda$null$97(Pair pair, Boolean isEmpty) {
+        return (isEmpty) ? Observable.just((Pair<Activity, String>) pair) : Observable.
+                <Pair<Activity, String>>empty()
+                .doOnCompleted(() -> Rx.publish("banner_visible", TAG + "@ExcludedClass", "value", false));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Observable<Pair<Activity, String>> _lambda$init$98(Pair pair) {
+        return parseAdSdkConfig("excluded_classes", (Activity) pair.first)
+                .isEmpty().concatMap(isEmpty -> (isEmpty) ? Observable.just((Pair<Activity, String>) pair) : Observable.
+                        <Pair<Activity, String>>empty()
+                        .doOnCompleted(() -> Rx.publish("banner_visible", TAG + "@ExcludedClass", "value", false)));
+    }
+
+    static void _lambda$init$99(Pair pair) {
+        Rx.publish("show_banner", TAG + "@" + pair.second);
+    }
+
+    static void _lambda$init$100(Throwable e) {
+        throw new OnErrorNotImplementedException(e);
+    }
+
+    static Object _lambda$init$101(Activity activity) {
+        return (Object) null;
+    }
+
+    static Boolean _lambda$init$102(Boolean v) {
+        return !v;
+    }
+
+    static Boolean _lambda$init$103(Boolean isUnity) {
+        return !isUnity;
+    }
+
+    static Boolean _lambda$init$104(Object x) {
+        return popupWindow.isShowing();
+    }
+
+    static void _lambda$init$105(Object a) {
+        popupWindow.dismiss();
+    }
+
+    static void _lambda$init$106(Throwable e) {
+        throw new OnErrorNotImplementedException(e);
+    }
+
+    static Boolean _lambda$parseAdSdkConfig$107(JSONObject jo) {
+        return jo != null;
+    }
+
+    static JSONArray _lambda$parseAdSdkConfig$108(String arrayName, JSONObject jo) {
+        return jo.optJSONArray(arrayName);
+    }
+
+    static Boolean _lambda$parseAdSdkConfig$109(JSONArray ja) {
+        return ja != null;
+    }
+
+    static Observable<JSONObject> _lambda$parseAdSdkConfig$110(JSONArray ja) {
+        return Observable.range(0, ja.length()).map(ja::optJSONObject);
+    }
+
+    static Boolean _lambda$parseAdSdkConfig$111(Activity activity, JSONObject jo) {
+        return jo.optString("name") != null &&
+                jo.optString("name").equals(activity.getClass().getName());
+    }
+
+    static JSONObject _lambda$getBannerPosition$112(JSONObject jo) {
+        return jo.optJSONObject("banner_position");
+    }
+
+    static Boolean _lambda$getBannerPosition$113(JSONObject jo) {
+        return jo != null;
+    }
+
+    static Boolean _lambda$null$114(String x) {
+        return x != null;
+    }
+
+    static Boolean _lambda$null$115(String y) {
+        return y != null;
+    }
+
+    static Observable<Pair<Substrate.HPosition, Substrate.VPosition>> _lambda$getBannerPosition$116(JSONObject jo) {
+        return Observable.zip(Observable.just(jo.optString("x")).filter(x -> x != null)
+                        .map(Substrate.HPosition::detectPosition),
+                Observable.just(jo.optString("y")).filter(y -> y != null)
+                        .map(Substrate.VPosition::detectPosition), Pair::create);
+    }
+
+    static void _lambda$makeUp$117(Pair pair) {
+        hPosition = (Substrate.HPosition) pair.first;
+        vPosition = (Substrate.VPosition) pair.second;
+    }
+
+    static void _lambda$makeUp$118(Throwable e) {
+        throw new OnErrorNotImplementedException(e);
+    }
+
+    static void _lambda$makeUp$119(View view) {
+        Logger.i(TAG, "Cross clicked");
+        Rx.publish("cross_clicked", TAG);
+        Event.showInnerInApp();
+    }
+
+    static String _lambda$getDefaultCrossPositionFromAmProject$120(Activity activity) throws Exception {
+        return AssetsUtils.getAllFileData(activity, "am_project.txt");
+    }
+
+    static JSONObject _lambda$null$121(String contents) throws Exception {
+        return new JSONObject(contents);
+    }
+
+    static Observable<JSONObject> _lambda$getDefaultCrossPositionFromAmProject$122(String contents) {
+        return Observable.fromCallable(()->new JSONObject(contents));
+    }
+
+    static Boolean _lambda$getDefaultCrossPositionFromAmProject$123(JSONObject jo) {
+        return jo.optBoolean(DEFAULT_CLOSE_BUTTON_POSITION,REGLAMENT_DEFAULT_CLOSE_BUTTON_POSITION);
     }
 
 }

@@ -1,0 +1,9 @@
+package com.ad.internet;
+
+import com.ad.wrapper.Wrapper;
+
+/**
+ * The connectivity module; nothing in the app calls it beyond Wrapper.create.
+ */
+public final class InternetChecking extends Wrapper {
+}

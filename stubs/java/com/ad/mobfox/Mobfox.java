@@ -1,0 +1,9 @@
+package com.ad.mobfox;
+
+import com.ad.wrapper.Wrapper;
+
+/**
+ * Stand-in for an ad network's adapter: a plain module that loads no ad and sends nothing.
+ */
+public final class Mobfox extends Wrapper {
+}
