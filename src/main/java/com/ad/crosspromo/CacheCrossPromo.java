@@ -262,7 +262,7 @@ public final class CacheCrossPromo extends Wrapper {
     /**
      * Skip interval for current video
      */
-    private static Integer skipInterval;
+    private static Integer skipInterval = PartnerPromo.STANDARD_SKIP_INTERVAL;
     /**
      * Converts dip units to pixels
      * @param dipUnit banner unit
