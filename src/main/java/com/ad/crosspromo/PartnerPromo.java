@@ -498,7 +498,7 @@ final class PartnerPromo {
     
     /**
      * Weighted random pick by priority. The sum of all priorities is scaled by a random number,
-     * and priorities are subtracted in order until the remainder falls below one. Example:
+     * and priorities are subtracted in order until the remainder falls below zero. Example:
      * priorities 3, 1, 6 give a sum of 10. A draw of 4.2 passes the first (4.2 becomes 1.2) and
      * the second (1.2 becomes 0.2), then stops at the third. If all priorities are 0, the last
      * record is picked. The array must not be empty, or last() errors; getAdArray only passes
@@ -514,7 +514,9 @@ final class PartnerPromo {
                 // weighted random pick by priority
                 .concatMap(r -> Observable.range(0, array.length())
                         .map(array::optJSONObject)
-                        .takeUntil(json -> r.getValue() < json.optInt(PRIORITY))
+                        // takeUntil tests a record after doOnNext below has taken its priority
+                        // off, so it stops where the remainder drops below zero
+                        .takeUntil(json -> r.getValue() < 0)
                         .doOnNext(json -> r.onNext(r.getValue() - json.optInt(PRIORITY)))
                         .last())
                 .flatMap(adRecord -> parseAdRecord(adRecord)
