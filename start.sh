@@ -3,6 +3,7 @@
 #   bash start.sh show_banner wait=10 show_interstitial wait=5
 # The promo stub server answers for the config's crosspromo_url host: a hosts file and a trust
 # store given to the JVM point that name at it (it listens on 127.0.0.1:443, so run as root).
+# PROMO_SERVER=off runs the app with no cross promo reachable.
 set -euo pipefail
 cd "$(dirname "$0")"
 dir=target/start
@@ -16,6 +17,7 @@ if [ ! -f "$dir/promo.p12" ]; then
         -keystore "$dir/trust.p12" -storepass changeit >/dev/null
 fi
 echo "127.0.0.1 $host" > "$dir/hosts"
-mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dstart.args="$*" \
-    -Dstart.keystore="$dir/promo.p12" \
+server=-Dstart.keystore="$dir/promo.p12"
+[ "${PROMO_SERVER:-on}" != off ] || server=
+mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dstart.args="$*" $server \
     -Dstart.jvm="-Djdk.net.hosts.file=$dir/hosts -Djavax.net.ssl.trustStore=$dir/trust.p12 -Djavax.net.ssl.trustStorePassword=changeit"
