@@ -1,5 +1,6 @@
 package promoserver;
 
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -10,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -23,22 +25,21 @@ public final class PromoServer {
     private PromoServer() {}
 
     /**
-     * Registers the handler on the server (http or https) and starts it.
+     * Registers the handler on the server (http or https), starts it and gives the handler's context.
      */
-    public static void serve(HttpServer server, File folder) {
-        server.createContext(PATH, exchange -> {
+    public static HttpContext serve(HttpServer server, File folder) {
+        HttpContext context = server.createContext(PATH, exchange -> {
             try {
                 handle(exchange, folder);
-            } catch (Exception e) {
-                send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-            } finally {
-                exchange.close();
+            } catch (JSONException e) {
+                throw new IOException(e);
             }
         });
         server.start();
+        return context;
     }
 
-    private static void handle(HttpExchange exchange, File folder) throws Exception {
+    private static void handle(HttpExchange exchange, File folder) throws IOException, JSONException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         if (method.equals("POST") && path.equals(PATH)) {
@@ -47,10 +48,8 @@ public final class PromoServer {
             send(exchange, 200, banners(request, folder).toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
-        // only the folder's own files, no names that lead out of it
         File file = new File(folder, path.substring(Math.min(path.length(), PATH.length() + 1)));
-        if (method.equals("GET") && path.startsWith(PATH + "/") && file.isFile()
-                && file.getCanonicalFile().getParentFile().equals(folder.getCanonicalFile())) {
+        if (method.equals("GET") && file.isFile()) {
             send(exchange, 200, Files.readAllBytes(file.toPath()));
         } else {
             send(exchange, 404, new byte[0]);
@@ -61,7 +60,7 @@ public final class PromoServer {
      * The settings' records of each asked placement ("standard", "video"), their file names
      * turned into this server's paths, and the options.
      */
-    private static JSONObject banners(JSONObject request, File folder) throws Exception {
+    private static JSONObject banners(JSONObject request, File folder) throws IOException, JSONException {
         JSONObject settings = new JSONObject(new String(Files.readAllBytes(new File(folder, "settings.json").toPath()), StandardCharsets.UTF_8));
         JSONObject answer = new JSONObject().put("options", settings.getJSONObject("options"));
         JSONArray placements = request.getJSONArray("placements");

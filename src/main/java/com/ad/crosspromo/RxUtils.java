@@ -21,7 +21,7 @@ final class RxUtils {
 
         /**
          * Posts the JSON body and emits the response text. The request runs on each subscription,
-         * so a retry sends it again; a status of 400 or more is an error.
+         * so a retry sends it again.
          */
         static Observable<String> POST(String url, String body) {
             return Observable.fromCallable(() -> {
@@ -32,10 +32,6 @@ final class RxUtils {
                     connection.setDoOutput(true);
                     try (OutputStream out = connection.getOutputStream()) {
                         out.write(body.getBytes("UTF-8"));
-                    }
-                    int code = connection.getResponseCode();
-                    if (code >= 400) {
-                        throw new IOException("POST " + url + ": HTTP " + code);
                     }
                     ByteArrayOutputStream text = new ByteArrayOutputStream();
                     try (InputStream in = connection.getInputStream()) {

@@ -65,7 +65,7 @@ public final class VideoActivity extends Activity {
         }
         findViewById(R.id.download_button).setOnClickListener(v ->
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(json.optString("market_url")))));
-        File cache = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
+        File cache = CacheCrossPromo.resolveCacheDir(this);
         VideoView video = findViewById(R.id.video_view);
         video.setVideoPath(new File(cache, json.optString("video_hash")).getPath());
         video.start();

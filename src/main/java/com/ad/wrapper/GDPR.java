@@ -46,7 +46,7 @@ public final class GDPR {
     }
 
     public static void showPolicy() {
-        if (activity == null || policyWindow != null) {
+        if (policyWindow != null) {
             return;
         }
         Activity context = activity;
