@@ -1,11 +1,14 @@
 package com.ad.crosspromo;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.util.Pair;
+import android.webkit.WebView;
 
 import com.ad.wrapper.AppRun;
+import com.ad.wrapper.Rx;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,10 +31,16 @@ public class PartnerPromoTest extends AppRun {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void syncFillsTheCacheAndThePreferences() throws Exception {
-        Activity activity = activity();
-        PromoFixture.sync(activity, PromoFixture.serve(PromoFixture.STUB));
+    public void theAppSyncsTheCrossPromoWhichThenGivesItsBanner() throws Exception {
+        Class.forName(CacheCrossPromo.class.getName());
+        PromoFixture.posts.clear();
+        Rx.publish("app_json", "Test", PromoFixture.appJson(PromoFixture.serve(PromoFixture.STUB)));
+        Activity activity = start();
         run(1);
+        JSONObject post = new JSONObject(PromoFixture.posts.get(0));
+        assertEquals("YOUR_ANALYTIALL_ID", post.getString("inner_id"));
+        assertEquals("EN", post.getString("language"));
+        assertEquals("[\"standard\",\"video\"]", post.getJSONArray("placements").toString());
         File cache = PromoFixture.cache(activity);
         String[] files = cache.list();
         Arrays.sort(files);
@@ -47,6 +56,15 @@ public class PartnerPromoTest extends AppRun {
         assertEquals(List.of(5000), values("skip_interval"));
         assertEquals("Rx PartnerPromo@Sync", published("promo_banner_available").get(0).get("publisher"));
         assertEquals(1, published("promo_video_available").size());
+
+        publish("show_banner");
+        run(5.1);
+        assertEquals(1, published("show_promo_banner").size());
+        assertTrue(published("show_hard_promo_banner").isEmpty());
+        String url = shadowOf((WebView) values("promo_banner_loaded").get(0)).getLastLoadedUrl();
+        File image = new File(url.substring("file://".length()));
+        assertEquals(cache, image.getParentFile());
+        assertTrue(image.getName().matches("(blue|green)_320x50.png") && image.isFile());
     }
 
     @Test
@@ -76,8 +94,8 @@ public class PartnerPromoTest extends AppRun {
     }
 
     @Test
-    public void postIsRetriedFiveSecondsAfterAnHttpError() throws Exception {
-        // without its settings the server answers 500
+    public void postIsRetriedFiveSecondsAfterAFailedRequest() throws Exception {
+        // without its settings the server fails the request
         String url = PromoFixture.serve(folder.getRoot());
         List<String> answers = new ArrayList<>();
         PartnerPromo.postWithRetry(Pair.create(url, "{placements: []}")).subscribe(answers::add);

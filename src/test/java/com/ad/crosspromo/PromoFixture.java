@@ -2,25 +2,49 @@ package com.ad.crosspromo;
 
 import android.app.Activity;
 
+import com.sun.net.httpserver.Filter;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import promoserver.PromoServer;
 
-/** The promo stub server on a free loopback port, its folders and a sync against it. */
+/** The promo stub server on a free loopback port with the bodies posted to it, its folders and a sync against it. */
 final class PromoFixture {
     static final File STUB = new File("stubs/promo");
 
+    /** the bodies posted to the servers */
+    static final List<String> posts = new CopyOnWriteArrayList<>();
+
     static String serve(File folder) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        PromoServer.serve(server, folder);
+        PromoServer.serve(server, folder).getFilters().add(new Filter() {
+            @Override
+            public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
+                if (exchange.getRequestMethod().equals("POST")) {
+                    byte[] body = exchange.getRequestBody().readAllBytes();
+                    posts.add(new String(body, StandardCharsets.UTF_8));
+                    exchange.setStreams(new ByteArrayInputStream(body), null);
+                }
+                chain.doFilter(exchange);
+            }
+
+            @Override
+            public String description() {
+                return "keeps the posted bodies";
+            }
+        });
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/v1/banners";
     }
 
@@ -33,10 +57,15 @@ final class PromoFixture {
         return dir;
     }
 
-    /** Starts a sync of a landscape app with standard banners that asks for every promo type. */
+    /** The config of a landscape app that asks for every promo type from the url. */
+    static JSONObject appJson(String url) throws JSONException {
+        return new JSONObject("{orientation: 'landscape', ad_nets: {banner: ['crosspromo'], interstitial: ['crosspromo'],"
+                + " rewarded_video: ['crosspromo']}}").put("crosspromo_url", url);
+    }
+
+    /** Starts a sync of the app config with standard banners. */
     static void sync(Activity activity, String url) throws JSONException {
-        PartnerPromo.syncCache(activity, new JSONObject("{orientation: 'landscape', ad_nets: {banner: ['crosspromo'],"
-                + " interstitial: ['crosspromo'], rewarded_video: ['crosspromo']}}").put("crosspromo_url", url), true);
+        PartnerPromo.syncCache(activity, appJson(url), true);
     }
 
     static File cache(Activity activity) {
