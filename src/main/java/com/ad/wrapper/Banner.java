@@ -315,12 +315,7 @@ public class Banner {
             // Order matters: clear the substrate, place the banner, then build the cross, because
             // setImgParams reads the banner's layout params. Those params must be
             // RelativeLayout.LayoutParams or the cast fails.
-            substrate.removeAllViews();
-            setView(bannerView.getValue());
-            addCrossBanner(activity);
-            RelativeLayout.LayoutParams bannerParams =(RelativeLayout.LayoutParams)bannerView.getValue().getLayoutParams();
-            Rx.publish("banner_height", TAG, "value", Dips.pixelsToIntDips(bannerParams.height, activity));
-            Rx.publish("banner_width", TAG, "value", Dips.pixelsToIntDips(bannerParams.width, activity));
+            _lambda$init$64(activity);
         });
 
         Rx.subscribePublisher("banner_loaded").takeUntil(bannerAdDisabled).subscribe(sdk::onNext,
@@ -384,15 +379,7 @@ public class Banner {
         bannerAdDisabled.subscribe(x -> {
             // Teardown runs on every disable event: dismiss the popup, empty and detach the
             // substrate, report a 0x0 size, then disable the banner.
-            if(popupWindow != null && popupWindow.isShowing()) popupWindow.dismiss();
-            if (substrate != null) {
-                substrate.removeAllViews();
-                substrate.destroyDrawingCache();
-                Views.removeFromParent(substrate);
-            }
-            Rx.publish("banner_height", TAG, "value", 0);
-            Rx.publish("banner_width", TAG, "value", 0);
-            Rx.publish(BANNER_DISABLE, TAG);
+            _lambda$init$82(x);
         });
 
         /*
@@ -423,11 +410,7 @@ public class Banner {
             // belongs to another activity. Only the first resume per pause counts; it is delayed
             // 500 ms and moved to the main thread. Activities named in excluded_classes get no
             // show_banner; banner_visible is published as false instead.
-            if (unity.getValue() && !popupWindow.isShowing()) {
-                popupWindow.getContentView().setSystemUiVisibility(((Activity) pair.first).getWindow().getAttributes().flags);
-                popupWindow.showAtLocation(((Activity) pair.first).getWindow().getDecorView().getRootView(),
-                        gravityHorizontal() | gravityVertical(), 0, 0);
-            }
+            _lambda$init$95(pair);
         })
                 .concatMap(pair -> parseAdSdkConfig("excluded_classes", (Activity) pair.first)
                         .isEmpty().concatMap(isEmpty -> (isEmpty) ? Observable.just(pair) : Observable.
