@@ -41,7 +41,7 @@ public class PartnerPromoTest extends AppRun {
         assertEquals("YOUR_ANALYTIALL_ID", post.getString("inner_id"));
         assertEquals("EN", post.getString("language"));
         assertEquals("[\"standard\",\"video\"]", post.getJSONArray("placements").toString());
-        File cache = PromoFixture.cache(activity);
+        File cache = CacheCrossPromo.resolveCacheDir(activity);
         String[] files = cache.list();
         Arrays.sort(files);
         assertEquals("[blue_320x50.png, green_320x50.png, orange_160x90.png, orange_landscape.mp4, red_160x90.png, red_landscape.mp4]",
@@ -71,7 +71,7 @@ public class PartnerPromoTest extends AppRun {
     public void aCachedSyncIsUsedAtTheNextStart() throws Exception {
         Activity activity = activity();
         for (String file : new String[]{"b.png", "r.png", "r.mp4"}) {
-            new File(PromoFixture.cache(activity), file).createNewFile();
+            new File(CacheCrossPromo.resolveCacheDir(activity), file).createNewFile();
         }
         activity.getSharedPreferences("promo", 0).edit().putString("cache", "{standard: [{image: 'u', image_hash: 'b.png',"
                 + " priority: 1}], video: [{image: 'u', image_hash: 'r.png', video: 'u', video_hash: 'r.mp4', priority: 1}]}").commit();
@@ -89,7 +89,7 @@ public class PartnerPromoTest extends AppRun {
                 + " video: {active: false}}}", "red_160x90.png", "red_landscape.mp4")));
         run(1);
         assertEquals(List.of(5000), values("skip_interval"));
-        assertEquals(0, PromoFixture.cache(activity).list().length);
+        assertEquals(0, CacheCrossPromo.resolveCacheDir(activity).list().length);
         assertNull(activity.getSharedPreferences("promo", 0).getString("cache", null));
     }
 
@@ -135,7 +135,7 @@ public class PartnerPromoTest extends AppRun {
 
     @Test
     public void getRandomAdPicksByPriorityOnlyAnAdWithAllFilesCached() throws Exception {
-        File cache = PromoFixture.cache(offline());
+        File cache = CacheCrossPromo.resolveCacheDir(offline());
         new File(cache, "a.png").createNewFile();
         new File(cache, "b.png").createNewFile();
         JSONArray ads = new JSONArray("[{priority: 3, image_hash: 'a.png'}, {priority: 1, image_hash: 'b.png'}]");
@@ -151,7 +151,7 @@ public class PartnerPromoTest extends AppRun {
 
     @Test
     public void checkExistsRefusesNamesOutsideTheCacheDir() throws Exception {
-        File cache = PromoFixture.cache(offline());
+        File cache = CacheCrossPromo.resolveCacheDir(offline());
         File sibling = new File(cache.getPath() + "2");
         sibling.mkdir();
         for (File file : new File[]{new File(cache, "in.png"), new File(cache.getParentFile(), "out.png"), new File(sibling, "out.png")}) {

@@ -67,8 +67,4 @@ final class PromoFixture {
     static void sync(Activity activity, String url) throws JSONException {
         PartnerPromo.syncCache(activity, appJson(url), true);
     }
-
-    static File cache(Activity activity) {
-        return activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
-    }
 }

@@ -43,7 +43,7 @@ public class VideoActivityTest extends AppRun {
             run(0);
             VideoActivity video = controller.get();
             ShadowVideoView player = shadowOf((VideoView) video.findViewById(R.id.video_view));
-            assertEquals(new File(PromoFixture.cache(app), "red_landscape.mp4").getPath(), player.getVideoPath());
+            assertEquals(new File(CacheCrossPromo.resolveCacheDir(app), "red_landscape.mp4").getPath(), player.getVideoPath());
             assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
             assertEquals("Red", ((TextView) video.findViewById(R.id.game_title)).getText().toString());
             assertEquals("1250", ((TextView) video.findViewById(R.id.votes)).getText().toString());
