@@ -286,13 +286,13 @@ final class PartnerPromo {
      * Maps each ad net that lists "crosspromo" to a placement: banner becomes standard, and
      * interstitial and rewarded_video both become video. distinct() sends "video" once when both
      * are present. The list is written into postParams as "placements". It is empty when no ad net
-     * uses crosspromo. A missing "ad_nets" object or type array fails the call.
+     * uses crosspromo. A missing "ad_nets" object or type array counts as no crosspromo.
      */
     private static Observable<JSONObject> parseAdNets(JSONObject postParams, JSONObject appJson) {
         return // 1: get ad types
             Observable.just("banner", "interstitial", "rewarded_video")
                 // 2: check whether crosspromo is among the ad nets of the type
-                .map(id -> Pair.create(id, Observable.fromCallable(() -> appJson.optJSONObject("ad_nets").optJSONArray(id).toString().contains("crosspromo"))))
+                .map(id -> Pair.create(id, Observable.fromCallable(() -> appJson.optJSONObject("ad_nets") != null && String.valueOf(appJson.optJSONObject("ad_nets").optJSONArray(id)).contains("crosspromo"))))
                 // go if there is crosspromo adNet
                 .map(side -> side.second.filter(exist -> exist)
                     .map(notNeeded -> side.first.equals("banner") ? "standard" : side.first)

@@ -81,7 +81,7 @@ public final class HardPromo extends Wrapper {
                     // distinct() reads promo.json at most once per mapped type.
                     Observable
                             .just("interstitial", "banner", "rewarded_video")
-                            .flatMap(adType -> Observable.just(pair.second.optJSONObject("ad_nets").optJSONArray(adType).toString().contains("crosspromo"))
+                            .flatMap(adType -> Observable.just(pair.second.optJSONObject("ad_nets") != null && String.valueOf(pair.second.optJSONObject("ad_nets").optJSONArray(adType)).contains("crosspromo"))
                                     .filter(exist -> exist)
                                     .map(notNeeded -> adType.equals("banner") ? "standard" : adType)
                                     .map(needed -> needed.equals("rewarded_video") ? "video_android" : needed)
@@ -113,6 +113,7 @@ public final class HardPromo extends Wrapper {
                             .concatMap(observable -> observable.getKey() ? observable : Observable.<List<Promo>>empty().doOnCompleted(() -> Logger.e(TAG, "Can't resolve promo")))
                             .doOnNext(list -> promoListBehaviorSubject.onNext(list))
                             .concatMap(promos -> RxUtils.randomIntObservable(promos.size()).take(1).map(promos::get))
+                            .doOnError(e -> Logger.e(TAG, "Can't resolve promo: " + e))
                             .onErrorResumeNext(Observable.empty())
                             .doOnNext(promo -> Rx.publish("hard_promo_available", TAG))
                             .subscribe(p -> promoSubject.onNext(p));
@@ -134,14 +135,16 @@ public final class HardPromo extends Wrapper {
                 .take(1)
                 .subscribe(json -> Rx.publish("hard_promo_banner_available", TAG, json));
 
-        // withLatestFrom drops show requests that arrive before any activity has resumed. The
-        // chain stops for good once the ad is disabled or a promo banner has loaded.
+        // withLatestFrom drops show requests that arrive before any activity has resumed, and the
+        // filter drops a banner that gave no view. The chain stops for good once the ad is
+        // disabled or a promo banner has loaded.
         Observable
                 .combineLatest(Rx.subscribe("show_hard_promo_banner"),
                         Rx.subscribe("hard_promo_banner_available", JSONArray.class).doOnNext(d -> Logger.d(",", "")),
                         (ignored, json) -> json)
                 .observeOn(AndroidSchedulers.mainThread())
                 .withLatestFrom(onResume, HardPromo::makeHardBannerWebView)
+                .filter(webView -> webView != null)
                 .takeUntil(adDisabled)
                 .takeUntil(promoBannerLoaded)
                 .subscribe(webView -> Rx.publish("hard_promo_banner_loaded", TAG, "value", webView),
@@ -291,8 +294,8 @@ public final class HardPromo extends Wrapper {
 
         void selectRandomPromo() {
             // The behavior subject replays its latest list, so a promo is picked as soon as this
-            // subscribes.
-            promoListBehaviorSubject
+            // subscribes, and take(1) ends the subscription after that pick.
+            promoListBehaviorSubject.take(1)
                     .concatMap(promos -> RxUtils.randomIntObservable(promos.size()).take(1).map(promos::get))
                     .subscribe(p -> promoSubject.onNext(p));
         }

@@ -105,6 +105,16 @@ public class HardPromoRulesTest {
     }
 
     @Test
+    public void anAdTypeMissingFromTheConfigLeavesTheOthersTheirPromo() throws Exception {
+        // the config comes first, so that every activity it is paired with reads this config
+        Rx.publish("app_json", "test", new JSONObject("{ad_nets: {interstitial: [crosspromo]}}"));
+        Rx.publish("activity_on_create", "test", withPromos("there.mp4"));
+        computation.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(heard("hard_promo_available").isEmpty());
+    }
+
+    @Test
     public void wideBannerTypeTakesThe728x90Banners() throws Exception {
         Rx.publish("is_standard_banner_type", "test", false);
         create(activity);
@@ -120,7 +130,6 @@ public class HardPromoRulesTest {
                 new JSONArray("[{market_url: 'https://example.com', w: 320, h: 50}]"));
         Rx.publish("show_hard_promo_banner", "test");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, heard("hard_promo_banner_loaded").size());
-        assertNull(heard("hard_promo_banner_loaded").get(0));
+        assertTrue(heard("hard_promo_banner_loaded").isEmpty());
     }
 }
