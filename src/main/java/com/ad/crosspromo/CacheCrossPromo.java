@@ -196,8 +196,9 @@ public final class CacheCrossPromo extends Wrapper {
             w = 728;
             h = 90;
         }
-        // Each banner type update adds another subscription to setSkipInterval.
-        setSkipInterval.subscribe(CacheCrossPromo::storeSkipInterval);
+        // Each banner type update subscribes to setSkipInterval anew, and takeUntil ends the
+        // previous subscription at the next update.
+        setSkipInterval.takeUntil(isStandardBannner).subscribe(CacheCrossPromo::storeSkipInterval);
     }
 
     /**

@@ -257,7 +257,7 @@ final class PartnerPromo {
     static JSONObject buildInfoJson(Activity activity) throws Exception {
         return new JSONObject()
             .put("inner_id", BuildsParser.getInstance(activity).getInnerId())
-            .put("language", Locale.getDefault().getISO3Language().substring(0, 2).toUpperCase());
+            .put("language", Locale.getDefault().getLanguage().toUpperCase());
     }
     
     static Observable<JSONObject> parseAdNetsWith(JSONObject appJson, JSONObject postParams) {

@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -91,6 +92,18 @@ public class PartnerPromoTest extends AppRun {
         assertEquals(List.of(5000), values("skip_interval"));
         assertEquals(0, CacheCrossPromo.resolveCacheDir(activity).list().length);
         assertNull(activity.getSharedPreferences("promo", 0).getString("cache", null));
+    }
+
+    @Test
+    public void thePostNamesTheLanguageByItsTwoLetterCodeAndOnlyTheAdTypesTheConfigHas() throws Exception {
+        Activity activity = activity();
+        Locale.setDefault(new Locale("es", "ES"));
+        JSONObject info = PartnerPromo.buildInfoJson(activity);
+        assertEquals("ES", info.getString("language"));
+        JSONObject bannerOnly = PartnerPromo.parseAdNetsWith(new JSONObject("{ad_nets: {banner: [crosspromo]}}"), info).toBlocking().single();
+        assertEquals("[\"standard\"]", bannerOnly.getJSONArray("placements").toString());
+        JSONObject noAdNets = PartnerPromo.parseAdNetsWith(new JSONObject("{}"), info).toBlocking().single();
+        assertEquals("[]", noAdNets.getJSONArray("placements").toString());
     }
 
     @Test

@@ -30,15 +30,18 @@ public class VideoActivityTest extends AppRun {
     @Test
     public void promoVideosPlayCountDownAndCloseWithTheirEvents() throws Exception {
         Activity app = start();
+        // a video asked for before the options give a skip interval gets the standard 5 s
+        publish("show_promo_interstitial");
+        assertEquals(5000, shadowOf(app).getNextStartedActivity().getBundleExtra("Bundle").getInt("skip_interval"));
         PromoFixture.sync(app, PromoFixture.serve(PromoFixture.folder(folder.getRoot(), "{video: [{image: 'red_160x90.png',"
                 + " video_file_landscape: 'red_landscape.mp4', priority: 1, market_url: 'market://details?id=red',"
-                + " title: 'Red', votes: 1250, rating: 4.5}], options: {video: {active: true, skip_interval: 5}}}",
+                + " title: 'Red', votes: 1250, rating: 4.5}], options: {video: {active: true, skip_interval: 3}}}",
                 "red_160x90.png", "red_landscape.mp4")));
         run(1);
         for (String kind : new String[]{"interstitial", "rewarded"}) {
             publish("show_promo_" + kind);
             Intent intent = shadowOf(app).getNextStartedActivity();
-            assertEquals(5000, intent.getBundleExtra("Bundle").getInt("skip_interval"));
+            assertEquals(3000, intent.getBundleExtra("Bundle").getInt("skip_interval"));
             ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
             run(0);
             VideoActivity video = controller.get();
@@ -54,9 +57,9 @@ public class VideoActivityTest extends AppRun {
 
             View close = video.findViewById(R.id.close_ad);
             run(1);
-            assertEquals("4", ((TextView) video.findViewById(R.id.video_downcounter)).getText().toString());
+            assertEquals("2", ((TextView) video.findViewById(R.id.video_downcounter)).getText().toString());
             assertFalse(close.isEnabled());
-            run(4);
+            run(2);
             assertTrue(close.isEnabled());
             assertEquals(View.GONE, video.findViewById(R.id.video_downcounter).getVisibility());
             close.performClick();
