@@ -642,9 +642,10 @@ public class Banner {
                 },
                         e-> {throw new OnErrorNotImplementedException(e);});
 
-        // A new substrate is built for each created activity; the previous one is not reused.
-        substrate = new Substrate(activity);
+        // A new substrate is built for each created activity; the previous one is detached and
+        // not reused.
         Views.removeFromParent(substrate);
+        substrate = new Substrate(activity);
 
         Rx.publish("banner_height", TAG, "value", Dips.pixelsToIntDips(bannerHeightPixel, activity));
         Rx.publish("banner_width", TAG, "value", Dips.pixelsToIntDips(bannerWidthPixel, activity));
