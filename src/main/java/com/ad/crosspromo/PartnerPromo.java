@@ -181,7 +181,7 @@ final class PartnerPromo {
         return new JSONObject()
                 // these two always should be present (even if empty responses)
                 .put(STANDARD, new JSONArray())
-                .put("video", new JSONArray());
+                .put(VIDEO_ANDROID, new JSONArray());
     }
     
     static void initSubjects(JSONObject json) {

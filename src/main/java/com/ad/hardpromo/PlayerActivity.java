@@ -58,7 +58,7 @@ public class PlayerActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Color.BLACK);
-        layout.addView(video, new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(video, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         layout.addView(title);
         layout.addView(rating);
         LinearLayout buttons = new LinearLayout(this);

@@ -100,7 +100,7 @@ class AdManager {
                 .subscribe(b -> timerPassed.onNext(b), e -> { throw new OnErrorNotImplementedException(e); });
 
         timer.skip(1)
-                .subscribe(t -> Rx.publish("interstitial_after_time", "AdManager", t), e -> { throw new OnErrorNotImplementedException(e); });
+                .subscribe(t -> Rx.publish("interstitial_after_time", AD_MANAGER, t), e -> { throw new OnErrorNotImplementedException(e); });
 
         Observable
                 .merge(Rx.subscribe("interstitial_closed"), Rx.subscribe("promo_interstitial_closed"))
@@ -198,7 +198,7 @@ class AdManager {
         return Observable
                 .fromCallable(() -> AssetsUtils.getAllFileData(context, "am_project.txt"))
                 .concatMap(s -> Observable.fromCallable(() -> new JSONObject(s)))
-                .map(jo -> jo.optLong("interstitial_delay", 60))
+                .map(jo -> jo.optLong("interstitial_delay", REGLAMENT_DELAY))
                 .subscribeOn(Schedulers.io());
     }
 }

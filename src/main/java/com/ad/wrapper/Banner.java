@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Pair;
@@ -513,14 +514,14 @@ public class Banner {
         imageViewRL = new RelativeLayout(context);
         RelativeLayout.LayoutParams krLParams=null;
         if(CLOSE_BUTTON_POSITION) {
-            // -1 is MATCH_PARENT and is kept as is; otherwise the holder is widened by one cross.
+            // MATCH_PARENT is kept as is; otherwise the holder is widened by one cross.
             // The height grows by half a cross, e.g. 150 + 32 = 182 px.
-            if(bannerParams.width!=-1) {
+            if(bannerParams.width!=RelativeLayout.LayoutParams.MATCH_PARENT) {
                 krLParams= new RelativeLayout.LayoutParams(bannerParams.width + imgParams.width,
                         bannerParams.height + imgParams.height / 2);
             }
             else {
-                krLParams= new RelativeLayout.LayoutParams(-1,
+                krLParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         bannerParams.height + imgParams.height / 2);
 
             }
@@ -585,7 +586,7 @@ public class Banner {
 
         if (DeviceInfo.isTablet(context)) {
             boolean overWidth = DeviceInfo.getScreenWidth(context) < bannerWidthPixel;
-            boolean landscape = DeviceInfo.getOrientation(context) == 2;
+            boolean landscape = DeviceInfo.getOrientation(context) == Configuration.ORIENTATION_LANDSCAPE;
             boolean excludeWidth = (double) DeviceInfo.getScreenWidth(context) / bannerWidthPixel <= 1.34;
 
             if (excludeWidth && landscape || overWidth) {
@@ -661,7 +662,7 @@ public class Banner {
             int heightWorkaround = bannerHeightPixel + crossSize;
 
             popupWindow = new PopupWindow(widthWorkaround, heightWorkaround);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setContentView(substrate);
         } else {
             activity.addContentView(substrate, substrate.generateDefaultLayoutParams());

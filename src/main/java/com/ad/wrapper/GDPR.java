@@ -64,8 +64,9 @@ public final class GDPR {
             });
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
-            layout.addView(page, new LinearLayout.LayoutParams(-1, 0, 1));
-            layout.addView(accept, new LinearLayout.LayoutParams(-1, -2));
+            layout.addView(page, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            layout.addView(accept, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
             policyWindow.setCancelable(false);
             policyWindow.setContentView(layout);
             policyWindow.show();

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.ad.analytiall_adapter.AnalytiallAdapter;
 import com.ad.crosspromo.CacheCrossPromo;
@@ -26,7 +27,7 @@ public class UnityPlayerActivity extends Activity
     protected UnityPlayer mUnityPlayer;
 
     protected void onCreate(final Bundle bundle) {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         this.mUnityPlayer = new UnityPlayer(this);
         this.setContentView(this.mUnityPlayer);
@@ -86,7 +87,7 @@ public class UnityPlayerActivity extends Activity
     public void onTrimMemory(final int level) {
         super.onTrimMemory(level);
         // Only this one trim level reaches the player. Other levels go only to super.
-        if (level == 15) {
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             this.mUnityPlayer.lowMemory();
         }
     }
@@ -105,7 +106,7 @@ public class UnityPlayerActivity extends Activity
     public boolean dispatchKeyEvent(final KeyEvent keyEvent) {
         // Only this one action value goes straight to the player. Every other key event takes the
         // normal dispatch path and reaches onKeyDown or onKeyUp.
-        if (keyEvent.getAction() == 2) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return this.mUnityPlayer.injectEvent(keyEvent);
         }
         return super.dispatchKeyEvent(keyEvent);
