@@ -69,21 +69,18 @@ public final class CacheCrossPromo extends Wrapper {
          * 'takeUntil' stops banner showing once ads are disabled.
          */
         Observable.combineLatest(Rx.subscribe("show_promo_banner"), Rx.subscribe("promo_banner_available").take(1), (i, x) -> PartnerPromo.getBannerJson())
-                .flatMap(x -> (Observable<JSONObject>) x)
+                .flatMap(x -> x)
                 .observeOn(AndroidSchedulers.mainThread())
-                .withLatestFrom(onResume, (x, r) -> makeBannerWebView((JSONObject) x, (Activity) r))
+                .withLatestFrom(onResume, (x, r) -> makeBannerWebView(x, r))
                 .takeUntil(adDisabled)
-                .subscribe(x -> Rx.publish("promo_banner_loaded", TAG, "value", (WebView) x),
+                .subscribe(x -> Rx.publish("promo_banner_loaded", TAG, "value", x),
                         Throwable::printStackTrace);
 
         Rx.subscribe("show_promo_interstitial")
-                .withLatestFrom(onResume, (x, r) -> {
-                    Activity context = (Activity) r; return Pair.create(context, new Intent(context, VideoActivity.class));
-                })
+                .withLatestFrom(onResume, (x, context) -> Pair.create(context, new Intent(context, VideoActivity.class)))
                 .takeUntil(adDisabled)
-                .subscribe(x ->
+                .subscribe(pair ->
                 {
-                    final Pair<Activity, Intent> pair = (Pair<Activity, Intent>) x;
                     final Bundle b = new Bundle();
                     b.putBoolean("rewarded", false);
                     b.putInt("skip_interval", CacheCrossPromo.skipInterval);
@@ -94,12 +91,9 @@ public final class CacheCrossPromo extends Wrapper {
         // Unlike the interstitial chain, this one has no takeUntil(adDisabled), so rewarded videos
         // still start after ads are disabled.
         Rx.subscribe("show_promo_rewarded")
-                .withLatestFrom(onResume, (x, r) -> {
-                    Activity context = (Activity) r; return Pair.create(context, new Intent(context, VideoActivity.class));
-                })
-                .subscribe(x ->
+                .withLatestFrom(onResume, (x, context) -> Pair.create(context, new Intent(context, VideoActivity.class)))
+                .subscribe(pair ->
                 {
-                    final Pair<Activity, Intent> pair = (Pair<Activity, Intent>) x;
                     final Bundle b = new Bundle();
                     // This flag is the only difference between the interstitial and rewarded
                     // Bundles.

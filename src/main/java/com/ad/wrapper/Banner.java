@@ -262,8 +262,7 @@ public class Banner {
             // reports an SDK banner, each one asks for a promo banner instead. Hard promo is
             // chosen only when it is available and the plain promo is not: promo=false, hard=true
             // gives show_hard_promo_banner, and every other combination gives show_promo_banner.
-            boolean z = !promoAvailable.getValue();
-            return (hardPromoBannerAvailable.getValue() & z) ?
+            return hardPromoBannerAvailable.getValue() && !promoAvailable.getValue() ?
                     "show_hard_promo_banner" : "show_promo_banner";
         }).subscribe(event -> Rx.publish(event, TAG + "@HasNotBannerSDK"),
                 e-> {throw new OnErrorNotImplementedException(e);});
@@ -388,7 +387,7 @@ public class Banner {
          */
 
         Observable.combineLatest(unity, onCreate,
-                (aVoid, activity) -> activity).subscribe(activity -> Rx.publish(BANNER_ENABLE, TAG + "@OnCreate", "value", standardBanner.getValue()),
+                (isUnity, activity) -> activity).subscribe(activity -> Rx.publish(BANNER_ENABLE, TAG + "@OnCreate", "value", standardBanner.getValue()),
                 e-> {throw new OnErrorNotImplementedException(e);});
 
         /*
@@ -413,7 +412,7 @@ public class Banner {
             // show_banner; banner_visible is published as false instead.
             _lambda$init$95(pair);
         })
-                .concatMap(pair -> parseAdSdkConfig("excluded_classes", (Activity) pair.first)
+                .concatMap(pair -> parseAdSdkConfig("excluded_classes", pair.first)
                         .isEmpty().concatMap(isEmpty -> (isEmpty) ? Observable.just(pair) : Observable.
                                 <Pair<Activity, String>>empty()
                                 .doOnCompleted(() -> Rx.publish("banner_visible", TAG + "@ExcludedClass", "value", false))))
@@ -424,7 +423,7 @@ public class Banner {
          * 016 Dismiss popup on pause or when banner turns invisible
          */
 
-        onPause.map(activity -> (Object) null).mergeWith(
+        onPause.map(activity -> null).mergeWith(
                 bannerVisibleState.filter(v -> !v))
                 .takeUntil(unity.filter(isUnity -> !isUnity)).filter(x -> popupWindow.isShowing())
                 .subscribe(a -> popupWindow.dismiss(),
@@ -782,7 +781,7 @@ public class Banner {
     }
 
     static Void _lambda$null$16(Boolean i) {
-        return (Void) null;
+        return null;
     }
 
     static Observable<Void> _lambda$static$17(Boolean v) {
@@ -798,7 +797,7 @@ public class Banner {
     }
 
     static Void _lambda$null$20(Boolean i) {
-        return (Void) null;
+        return null;
     }
 
     static Observable<Void> _lambda$static$21(Boolean v) {
@@ -934,7 +933,7 @@ public class Banner {
         Rx.publish(BANNER_DISABLE, TAG);
     }
 
-    static Activity _lambda$init$83(Boolean aVoid, Activity activity) {
+    static Activity _lambda$init$83(Boolean isUnity, Activity activity) {
         return activity;
     }
 
@@ -1024,7 +1023,7 @@ public class Banner {
     }
 
     static Object _lambda$init$101(Activity activity) {
-        return (Object) null;
+        return null;
     }
 
     static Boolean _lambda$init$102(Boolean v) {
